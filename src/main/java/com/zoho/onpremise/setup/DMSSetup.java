@@ -90,7 +90,7 @@ public class DMSSetup {
 		if(UtilityMethods.checkNotNull(DMSRequestConfiguration.getInstance()) && UtilityMethods.checkNotNull(DMSRequestConfiguration.getInstance().getWebSocketObject())) {
 		return DMSRequestConfiguration.getInstance().getWebSocketObject().isClosed();
 		}
-		LOGGER.info("Instance is null So returning false"+DMSRequestConfiguration.getInstance()+" ");
+		LOGGER.info("Instance is null So returning true"+DMSRequestConfiguration.getInstance()+" ");
 		return true;
 	}
 	
