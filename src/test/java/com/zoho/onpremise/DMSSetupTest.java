@@ -118,15 +118,19 @@ public class DMSSetupTest {
 	}
 
 	@Test
-	public void connectWithoutNotifierPassesAfterConnection() throws InterruptedException {
+	public void connectWithoutNotifierPassesEachMessage() throws InterruptedException {
 		List<Level> levels = new CopyOnWriteArrayList<>();
 		CountDownLatch afterConnection = new CountDownLatch(1);
+		CountDownLatch disconnect = new CountDownLatch(1);
 		Handler handler = new Handler() {
 			@Override
 			public void publish(LogRecord record) {
 				levels.add(record.getLevel());
 				if (record.getMessage().contains("After")) {
 					afterConnection.countDown();
+				}
+				if (record.getMessage().equals("x")) {
+					disconnect.countDown();
 				}
 			}
 
@@ -145,7 +149,10 @@ public class DMSSetupTest {
 			setup.startConnect();
 			assertFalse(setup.isConnectionClosed());
 			assertTrue(afterConnection.await(10, SECONDS));
-			// The socket's thread ends the type 0 message before it ends the close.
+			server.broadcast("{\"ticket\":\"42\"}");
+			server.broadcast("{\"type\":-5,\"msg\":\"x\"}");
+			assertTrue(disconnect.await(10, SECONDS));
+			// The socket's thread ends these messages before it ends the close.
 			socket().closeBlocking();
 		} finally {
 			logger.removeHandler(handler);

@@ -20,7 +20,7 @@ public class OPSetup {
 
 	/**
 	 * Stays null unless the five-argument DMSSetup.setUserData is used. ReceiveMessage
-	 * dereferences it for disconnect and PB messages.
+	 * reports disconnect and PB messages to it when it is set.
 	 */
 	ConnectionNotifier notify = null;
 	

@@ -2,6 +2,7 @@ package com.zoho.onpremise.impl;
 
 import com.zoho.phonebridge.dms.client.DMSClient;
 import com.zoho.phonebridge.dms.client.PBMessage;
+import com.zoho.phonebridge.dms.utils.UtilityMethods;
 
 import java.util.logging.Logger;
 
@@ -42,29 +43,38 @@ public class ReceiveMessage implements PBMessage {
 			
 			LOGGER.info(dmsresp.optString("msg"));
 			
-			// Null notifier throws NullPointerException here.
-			getOpsetup().getNotify().onDisconnect();
+			if(UtilityMethods.checkNotNull(getOpsetup().getNotify())) {
+				getOpsetup().getNotify().onDisconnect();
+			}
 			break;
 		case -2:
 			LOGGER.info(dmsresp.optString("msg"));
 			
-			getOpsetup().getNotify().onDisconnect();
+			if(UtilityMethods.checkNotNull(getOpsetup().getNotify())) {
+				getOpsetup().getNotify().onDisconnect();
+			}
 			break;
 		
 		case 5:
 			LOGGER.info(dmsresp.optString("msg"));
 			
-			getOpsetup().getNotify().onDisconnect();
+			if(UtilityMethods.checkNotNull(getOpsetup().getNotify())) {
+				getOpsetup().getNotify().onDisconnect();
+			}
 			break;
 		case 3:
 			LOGGER.info(dmsresp.optString("msg"));
 			
-			getOpsetup().getNotify().onDisconnect();
+			if(UtilityMethods.checkNotNull(getOpsetup().getNotify())) {
+				getOpsetup().getNotify().onDisconnect();
+			}
 			break;
 		case 660:
 			LOGGER.info(dmsresp.optString("msg"));
 			
-			getOpsetup().getNotify().onDisconnect();
+			if(UtilityMethods.checkNotNull(getOpsetup().getNotify())) {
+				getOpsetup().getNotify().onDisconnect();
+			}
 			break;
 		default:
 			break;
@@ -74,7 +84,9 @@ public class ReceiveMessage implements PBMessage {
 	@Override
 	public void receiveMessage(JSONObject pbResponseObj) {
 		
-		getOpsetup().getNotify().messageFromPB(pbResponseObj);
+		if(UtilityMethods.checkNotNull(getOpsetup().getNotify())) {
+			getOpsetup().getNotify().messageFromPB(pbResponseObj);
+		}
 		
 	}
 

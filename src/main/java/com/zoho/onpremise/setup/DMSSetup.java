@@ -32,8 +32,8 @@ public class DMSSetup {
 	
 	
 	/**
-	 * Leaves the notifier unset, so disconnect and PB messages reach a null notifier in
-	 * ReceiveMessage. Path comes before zgid here but after it in the other overload.
+	 * Leaves the notifier unset, so connect, disconnect and PB messages are reported to no one.
+	 * Path comes before zgid here but after it in the other overload.
 	 */
 	public void setUserData(String orgApiKey, String path, String zgid) {
 		opsetup.setFileName(path);
@@ -66,7 +66,6 @@ public class DMSSetup {
 
 	public void afterConnection() {
 		LOGGER.info("------------------After-------------");
-		// Only this path checks for a missing notifier.
 		if(UtilityMethods.checkNotNull(opsetup.getNotify())) {
 			opsetup.getNotify().onConnect();
 		}
