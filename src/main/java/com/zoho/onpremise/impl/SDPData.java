@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class SDPData implements InternalJson{
 	
 	@Override
-	public void searchData(JSONObject jj)
+	public void searchData(JSONObject searchJson)
 	{
-		PushMessage.sendMessage(jj);
+		PushMessage.sendMessage(searchJson);
 	}
 }

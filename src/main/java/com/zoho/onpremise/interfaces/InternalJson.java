@@ -7,6 +7,6 @@ import org.json.JSONObject;
  */
 public interface InternalJson {
 	
-	void searchData(JSONObject jj);
+	void searchData(JSONObject searchJson);
 	
 }
